@@ -1,0 +1,21 @@
+package app.quadano.data.settings;
+
+import kotlin.enums.EnumEntries;
+import kotlin.ranges.RangesKt;
+
+public enum SettingCategory {
+    GENERAL,
+    APPEARANCE,
+    LAYOUT,
+    GESTURES,
+    SYSTEM;
+
+    public static EnumEntries<SettingCategory> getEntries() {
+        return entries;
+    }
+
+    /**
+     * Built once from values(), so entries lists the constants in declaration order.
+     */
+    private static final EnumEntries entries = RangesKt.enumEntries(values());
+}

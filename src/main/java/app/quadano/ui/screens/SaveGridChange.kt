@@ -1,0 +1,22 @@
+package app.quadano.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+import app.quadano.ui.viewmodels.SettingsViewModel
+
+/**
+ * Side-effects & action helpers
+ */
+
+suspend fun saveGridChange(
+    viewModel: SettingsViewModel,
+    pendingGridChange: MutableState<Pair<String, Int>?>,
+    showGridWarningDialog: MutableState<Boolean>,
+) {
+    // Throws if no change is pending, so this is called only after onSettingChanged has stored
+    // one.
+    val (prop, value) = pendingGridChange.getPendingGridChange()!!
+    viewModel.updateSetting(prop, value)
+    showGridWarningDialog.setShowGridWarningDialog(false)
+    pendingGridChange.setPendingGridChange(null)
+}
