@@ -2,6 +2,7 @@ package app.quadano.data.repository
 
 import androidx.datastore.preferences.core.MutablePreferences
 import app.quadano.data.settings.AppPreference
+import app.quadano.data.repository.SettingsRepository.Companion.SWIPE_LEFT_APP_JSON
 
 /**
  * Writes the app as JSON into the caller's MutablePreferences, so it only persists when the

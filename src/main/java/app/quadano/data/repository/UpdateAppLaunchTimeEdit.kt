@@ -1,6 +1,7 @@
 package app.quadano.data.repository
 
 import androidx.datastore.preferences.core.MutablePreferences
+import app.quadano.data.repository.SettingsRepository.Companion.RECENT_APP_HISTORY
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 

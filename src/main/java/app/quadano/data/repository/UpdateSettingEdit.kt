@@ -1,7 +1,10 @@
 package app.quadano.data.repository
 
 import androidx.datastore.preferences.core.MutablePreferences
+import app.quadano.data.settings.AppSettings
 import app.quadano.data.settings.SettingDefinition
+
+import kotlinx.serialization.encodeToString
 
 /**
  * Value must match the definition's type, since each unchecked cast throws ClassCastException on a
@@ -20,5 +23,76 @@ suspend fun updateSettingEdit(
         is SettingDefinition.StringSetting -> preferences[definition.key] = value as String
         is SettingDefinition.LongSetting -> preferences[definition.key] = value as Long
         is SettingDefinition.StringSetSetting -> preferences[definition.key] = value as Set<String>
+    }
+}
+
+/**
+ * Fits the suspend (MutablePreferences) -> Unit shape that DataStore edit takes, writing the
+ * difference between two AppSettings.
+ */
+internal class UpdateSettingEdit(
+    private val repository: SettingsRepository,
+    private val currentSettings: AppSettings,
+    private val updatedSettings: AppSettings
+) : suspend (MutablePreferences) -> Unit {
+
+    override suspend fun invoke(preferences: MutablePreferences) {
+        val json = repository.json
+        val snapshot = currentSettings
+        val after = updatedSettings
+        // Individual settings
+        repository.settingDefinitions.values.forEach { definition ->
+            val oldValue = definition.getValue(snapshot)
+            val newValue = definition.getValue(after)
+            // Only changed values are written. Keys whose value matches the snapshot keep what is
+            // stored, so a stale currentSettings can skip a needed write.
+            if (oldValue != newValue) {
+                // Each cast assumes getValue returns the definition's own type. A mismatch throws
+                // ClassCastException and aborts the whole edit.
+                when (definition) {
+                    is SettingDefinition.BooleanSetting -> preferences[definition.key] =
+                        newValue as Boolean
+
+                    is SettingDefinition.IntSetting -> preferences[definition.key] =
+                        newValue as Int
+
+                    is SettingDefinition.FloatSetting -> preferences[definition.key] =
+                        newValue as Float
+
+                    is SettingDefinition.StringSetting -> preferences[definition.key] =
+                        newValue as String
+
+                    is SettingDefinition.LongSetting -> preferences[definition.key] =
+                        newValue as Long
+
+                    is SettingDefinition.StringSetSetting -> @Suppress("UNCHECKED_CAST")
+                    preferences[definition.key] = newValue as Set<String>
+                }
+            }
+        }
+        // JSON settings
+        if (snapshot.swipeLeftApp != after.swipeLeftApp) {
+            // These fields are stored as JSON strings through repository.json, each written only
+            // when it differs.
+            preferences[SettingsRepository.SWIPE_LEFT_APP_JSON] =
+                json.encodeToString(after.swipeLeftApp)
+        }
+        if (snapshot.swipeRightApp != after.swipeRightApp) {
+            preferences[SettingsRepository.SWIPE_RIGHT_APP_JSON] =
+                json.encodeToString(after.swipeRightApp)
+        }
+        if (snapshot.swipeUpApp != after.swipeUpApp) {
+            preferences[SettingsRepository.SWIPE_UP_APP_JSON] = json.encodeToString(after.swipeUpApp)
+        }
+        if (snapshot.swipeDownApp != after.swipeDownApp) {
+            preferences[SettingsRepository.SWIPE_DOWN_APP_JSON] =
+                json.encodeToString(after.swipeDownApp)
+        }
+        if (snapshot.renamedApps != after.renamedApps) {
+            preferences[SettingsRepository.RENAMED_APPS_JSON] = json.encodeToString(after.renamedApps)
+        }
+        if (snapshot.recentAppHistory != after.recentAppHistory) {
+            preferences[SettingsRepository.RECENT_APP_HISTORY] = json.encodeToString(after.recentAppHistory)
+        }
     }
 }

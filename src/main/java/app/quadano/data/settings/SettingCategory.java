@@ -1,7 +1,7 @@
 package app.quadano.data.settings;
 
 import kotlin.enums.EnumEntries;
-import kotlin.ranges.RangesKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SettingCategory {
     GENERAL,
@@ -17,5 +17,5 @@ public enum SettingCategory {
     /**
      * Built once from values(), so entries lists the constants in declaration order.
      */
-    private static final EnumEntries entries = RangesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

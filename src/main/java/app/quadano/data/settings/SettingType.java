@@ -1,7 +1,7 @@
 package app.quadano.data.settings;
 
 import kotlin.enums.EnumEntries;
-import kotlin.ranges.RangesKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SettingType {
     TOGGLE,
@@ -20,5 +20,5 @@ public enum SettingType {
     /**
      * Cached at class init; each getEntries call returns this same list, unlike values().
      */
-    private static final EnumEntries entries = RangesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }
