@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
@@ -20,6 +21,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.quadano.MainActivity
@@ -29,6 +31,10 @@ import app.quadano.data.repository.SettingsRepository
 import app.quadano.data.repository.settingsDataStore
 import app.quadano.data.settings.AppPreference
 import app.quadano.data.settings.AppSettings
+import app.quadano.ui.screens.applySettingSideEffects
+import app.quadano.ui.screens.navigateToAppSelection
+import app.quadano.ui.screens.settingsScreenColorUpdate
+import app.quadano.ui.viewmodels.SettingsViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -92,11 +98,29 @@ class MainActivityTest {
     }
 
     @Test
-    fun forceLandscapeToggleIsSavedAndTurnsTheActivity() {
+    fun togglesAreSavedWithTheirSideEffects() {
         launch()
         openRow("Force landscape mode")
         awaitStored { it.forceLandscapeMode }
         scenario.onActivity { assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, it.requestedOrientation) }
+        // Called on the main thread, as the screen's own scope does outside the test's dispatcher.
+        scenario.onActivity {
+            runBlocking { applySettingSideEffects(ViewModelProvider(it)[SettingsViewModel::class.java], AppSettings::doubleTapToLock, true, it) }
+            assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(it).nextStartedActivity.action)
+        }
+        awaitStored { it.doubleTapToLock }
+    }
+
+    @Test
+    fun helpersCalledDirectlySaveAColourAndOpenTheAppList() {
+        launch()
+        scenario.onActivity {
+            val viewModel = ViewModelProvider(it)[SettingsViewModel::class.java]
+            runBlocking { settingsScreenColorUpdate(viewModel, AppSettings::homeScreenColumns, 3) }
+            navigateToAppSelection(viewModel, AppSelectionType.SWIPE_UP_APP)
+        }
+        awaitStored { it.homeScreenColumns == 3 }
+        awaitText("Launcher Settings")
     }
 
     @Test
