@@ -47,8 +47,8 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val repository = SettingsRepository(applicationContext)
-        viewModel = ViewModelProvider(this, viewModelFactory { initializer { SettingsViewModel(repository) } })[SettingsViewModel::class.java]
+        val factory = viewModelFactory { initializer { SettingsViewModel(SettingsRepository(applicationContext)) } }
+        viewModel = ViewModelProvider(this, factory)[SettingsViewModel::class.java]
         val iconCache = IconCache(applicationContext)
         setContent {
             MaterialTheme {

@@ -140,10 +140,14 @@ class MainActivityTest {
         runBlocking { repository.saveHomeLayout(HomeLayout(listOf(HomeItem.App(AppPreference("A", "a.app"), 5, 1)))) }
         launch()
         openRow("Home screen rows")
+        setSlider(5f) // row 5 is still inside the grid
+        tap("Save")
+        awaitStored { it.homeScreenRows == 5 }
+        openRow("Home screen rows")
         setSlider(4f)
         tap("Save")
         awaitText("Change the grid?")
-        assertEquals(6, runBlocking { repository.appSettings.first() }.homeScreenRows)
+        assertEquals(5, runBlocking { repository.appSettings.first() }.homeScreenRows)
         tap("Change")
         awaitStored { it.homeScreenRows == 4 }
     }
