@@ -37,7 +37,8 @@ class MainActivity : ComponentActivity() {
     private var pendingWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
 
     private val widgetPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val widgetId = pendingWidgetId
+        // The picker hands the id back; the one allocated here stands in when it does not.
+        val widgetId = result.data?.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingWidgetId) ?: pendingWidgetId
         if (result.resultCode == RESULT_OK) {
             lifecycleScope.launch { if (!viewModel.addWidget(widgetId)) appWidgetHost.deleteAppWidgetId(widgetId) }
         } else {
