@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.constraints.ConstraintsState
 import app.quadano.data.repository.SettingsRepository
-import app.quadano.data.repository.SettingsRepositoryExternalSyntheticLambda2
-import app.quadano.data.repository.SettingsRepositoryGetHomeLayout2
+import app.quadano.data.repository.SettingsFieldReader
+import app.quadano.data.repository.SettingsFlowHandlers
 import app.quadano.data.repository.settingsDataStore
 import app.quadano.data.settings.AppPreference
 import app.quadano.data.settings.AppSettings
@@ -82,10 +82,10 @@ class SettingsRepositoryTest {
     }
 
     @Test
-    fun syntheticLambdaReadsOneFieldAndFallsBackToAutoOpen() {
+    fun fieldReaderReadsOneFieldAndFallsBackToAutoOpen() {
         val settings = AppSettings(homeScreenColumns = 5, autoOpenFilteredApp = true)
-        assertEquals(5, SettingsRepositoryExternalSyntheticLambda2(12)(settings))
-        assertEquals(true, SettingsRepositoryExternalSyntheticLambda2(29)(settings))
+        assertEquals(5, SettingsFieldReader(12)(settings))
+        assertEquals(true, SettingsFieldReader(29)(settings))
     }
 
     @Test
@@ -93,8 +93,8 @@ class SettingsRepositoryTest {
         val emitted = mutableListOf<ConstraintsState>()
         val collector = FlowCollector<ConstraintsState> { emitted += it }
         val unmet = ConstraintsState.ConstraintsNotMet(3)
-        SettingsRepositoryGetHomeLayout2().combineStates(collector, arrayOf(ConstraintsState.ConstraintsMet, unmet, ConstraintsState.ConstraintsNotMet(1)))
-        SettingsRepositoryGetHomeLayout2().combineStates(collector, arrayOf(ConstraintsState.ConstraintsMet))
+        SettingsFlowHandlers().combineStates(collector, arrayOf(ConstraintsState.ConstraintsMet, unmet, ConstraintsState.ConstraintsNotMet(1)))
+        SettingsFlowHandlers().combineStates(collector, arrayOf(ConstraintsState.ConstraintsMet))
         assertEquals(listOf(unmet, ConstraintsState.ConstraintsMet), emitted)
     }
 }

@@ -78,19 +78,19 @@ class SettingsRepository(context: Context) {
     suspend fun setSwipeLeftApp(app: AppPreference) { dataStore.edit { setSwipeLeftAppEdit(it, app) } }
     suspend fun setSwipeRightApp(app: AppPreference) { dataStore.edit { setSwipeRightAppEdit(it, app) } }
     suspend fun setSwipeUpApp(app: AppPreference) { dataStore.edit { setSwipeUpAppEdit(it, app) } }
-    suspend fun setSwipeDownApp(app: AppPreference) { dataStore.edit(SettingsRepositorySetSwipeDownApp2(this, app)::mutate) }
+    suspend fun setSwipeDownApp(app: AppPreference) { dataStore.edit(SetSwipeDownAppEdit(this, app)::mutate) }
 
     suspend fun setAppCustomName(packageName: String, customName: String) {
         dataStore.edit {
             val names = LinkedHashMap(readSettings(it).renamedApps).apply { put(packageName, customName) }
-            SettingsRepositorySetAppCustomName2(this, names).mutate(it)
+            SetAppCustomNameEdit(this, names).mutate(it)
         }
     }
 
     suspend fun removeAppCustomName(packageName: String) {
         dataStore.edit {
             val names = LinkedHashMap(readSettings(it).renamedApps).apply { remove(packageName) }
-            SettingsRepositoryRemoveAppCustomName2(this, names).mutate(it)
+            RemoveAppCustomNameEdit(this, names).mutate(it)
         }
     }
 
@@ -103,12 +103,12 @@ class SettingsRepository(context: Context) {
     }
 
     suspend fun saveHomeLayout(layout: HomeLayout) {
-        dataStore.edit(SettingsRepositorySaveHomeLayout2(json.encodeToString(layout))::mutate)
+        dataStore.edit(SaveHomeLayoutEdit(json.encodeToString(layout))::mutate)
     }
 
     fun getHomeLayout(): Flow<HomeLayout> = dataStore.data
         .map { preferences -> preferences[HOME_LAYOUT]?.let { json.decodeFromString<HomeLayout>(it) } ?: HomeLayout() }
-        .catch { SettingsRepositoryGetHomeLayout2().catchError(this, it) }
+        .catch { SettingsFlowHandlers().catchError(this, it) }
 
     /** AppSettings with every stored value in place of its default. */
     private fun readSettings(preferences: Preferences): AppSettings {

@@ -3,7 +3,7 @@ package app.quadano.data.repository
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.serialization.encodeToString
 
-class SettingsRepositorySetAppCustomName2(
+class SetAppCustomNameEdit(
     private val repository: SettingsRepository,
     private val updatedRenamedApps: LinkedHashMap<String, String>
 ) {
@@ -11,8 +11,8 @@ class SettingsRepositorySetAppCustomName2(
     suspend fun mutate(preferences: MutablePreferences) {
         // This writes the full map, not a delta, so the map must already hold every earlier
         // rename.
-        preferences.set(SettingsRepository.RENAMED_APPS_JSON, repository.json.encodeToString(
+        preferences[SettingsRepository.RENAMED_APPS_JSON] = repository.json.encodeToString(
             updatedRenamedApps
-        ))
+        )
     }
 }

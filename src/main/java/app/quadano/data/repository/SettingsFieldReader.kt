@@ -2,19 +2,19 @@ package app.quadano.data.repository
 
 import app.quadano.data.settings.AppSettings
 
-// Reads a single AppSettings field, picked by classId
-class SettingsRepositoryExternalSyntheticLambda2(
-    val classId: Int
+// Reads a single AppSettings field, picked by fieldIndex
+class SettingsFieldReader(
+    val fieldIndex: Int
 ) : (AppSettings) -> Any? {
 
     /**
-     * Any classId outside 0..28, negatives included, falls through to autoOpenFilteredApp. A new
+     * Any fieldIndex outside 0..28, negatives included, falls through to autoOpenFilteredApp. A new
      * field therefore needs its own branch before the else, or it silently reads the wrong
      * setting.
      */
     override fun invoke(settings: AppSettings): Any? {
         // The result is untyped, so callers must cast it back to the type of the chosen field.
-        return when (classId) {
+        return when (fieldIndex) {
             0 -> settings.showIconsInPortrait
             1 -> settings.iconCornerRadius
             2 -> settings.itemSpacing

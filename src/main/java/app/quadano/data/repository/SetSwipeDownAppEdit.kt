@@ -3,7 +3,7 @@ package app.quadano.data.repository
 import androidx.datastore.preferences.core.MutablePreferences
 import app.quadano.data.settings.AppPreference
 
-class SettingsRepositorySetSwipeDownApp2(
+class SetSwipeDownAppEdit(
     private val repository: SettingsRepository,
     private val app: AppPreference
 ) {
@@ -11,6 +11,6 @@ class SettingsRepositorySetSwipeDownApp2(
     suspend fun mutate(preferences: MutablePreferences) {
         // Overwrites any previously stored swipe-down app, encoded with AppPreference's own
         // serializer.
-        preferences.set(SettingsRepository.SWIPE_DOWN_APP_JSON, repository.json.encodeToString(AppPreference.serializer(), app))
+        preferences[SettingsRepository.SWIPE_DOWN_APP_JSON] = repository.json.encodeToString(AppPreference.serializer(), app)
     }
 }

@@ -5,7 +5,7 @@ import androidx.work.impl.constraints.ConstraintsState
 import app.quadano.data.HomeLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsRepositoryGetHomeLayout2() {
+class SettingsFlowHandlers {
     // Catch block in getHomeLayout
     suspend fun catchError(collector: FlowCollector<HomeLayout>, e: Throwable) {
         // Read failures do not end the flow. They are logged, and a default-constructed HomeLayout
