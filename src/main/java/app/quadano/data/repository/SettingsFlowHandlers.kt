@@ -11,8 +11,7 @@ class SettingsFlowHandlers {
         // Read failures do not end the flow. They are logged, and a default-constructed HomeLayout
         // is emitted in place of the stored one.
         Log.e("SettingsRepo", "Error reading HomeLayout", e)
-        val defaultLayout = HomeLayout()
-        collector.emit(defaultLayout)
+        collector.emit(HomeLayout())
     }
 
     // Combine block: emits the first state that isn't ConstraintsMet, or ConstraintsMet if all are

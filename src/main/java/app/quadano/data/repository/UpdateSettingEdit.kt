@@ -38,13 +38,11 @@ internal class UpdateSettingEdit(
 
     override suspend fun invoke(preferences: MutablePreferences) {
         val json = repository.json
-        val snapshot = currentSettings
-        val after = updatedSettings
         // Individual settings
         repository.settingDefinitions.values.forEach { definition ->
-            val oldValue = definition.getValue(snapshot)
-            val newValue = definition.getValue(after)
-            // Only changed values are written. Keys whose value matches the snapshot keep what is
+            val oldValue = definition.getValue(currentSettings)
+            val newValue = definition.getValue(updatedSettings)
+            // Only changed values are written. Keys whose value matches currentSettings keep what is
             // stored, so a stale currentSettings can skip a needed write.
             if (oldValue != newValue) {
                 // Each cast assumes getValue returns the definition's own type. A mismatch throws
@@ -71,28 +69,28 @@ internal class UpdateSettingEdit(
             }
         }
         // JSON settings
-        if (snapshot.swipeLeftApp != after.swipeLeftApp) {
+        if (currentSettings.swipeLeftApp != updatedSettings.swipeLeftApp) {
             // These fields are stored as JSON strings through repository.json, each written only
             // when it differs.
             preferences[SettingsRepository.SWIPE_LEFT_APP_JSON] =
-                json.encodeToString(after.swipeLeftApp)
+                json.encodeToString(updatedSettings.swipeLeftApp)
         }
-        if (snapshot.swipeRightApp != after.swipeRightApp) {
+        if (currentSettings.swipeRightApp != updatedSettings.swipeRightApp) {
             preferences[SettingsRepository.SWIPE_RIGHT_APP_JSON] =
-                json.encodeToString(after.swipeRightApp)
+                json.encodeToString(updatedSettings.swipeRightApp)
         }
-        if (snapshot.swipeUpApp != after.swipeUpApp) {
-            preferences[SettingsRepository.SWIPE_UP_APP_JSON] = json.encodeToString(after.swipeUpApp)
+        if (currentSettings.swipeUpApp != updatedSettings.swipeUpApp) {
+            preferences[SettingsRepository.SWIPE_UP_APP_JSON] = json.encodeToString(updatedSettings.swipeUpApp)
         }
-        if (snapshot.swipeDownApp != after.swipeDownApp) {
+        if (currentSettings.swipeDownApp != updatedSettings.swipeDownApp) {
             preferences[SettingsRepository.SWIPE_DOWN_APP_JSON] =
-                json.encodeToString(after.swipeDownApp)
+                json.encodeToString(updatedSettings.swipeDownApp)
         }
-        if (snapshot.renamedApps != after.renamedApps) {
-            preferences[SettingsRepository.RENAMED_APPS_JSON] = json.encodeToString(after.renamedApps)
+        if (currentSettings.renamedApps != updatedSettings.renamedApps) {
+            preferences[SettingsRepository.RENAMED_APPS_JSON] = json.encodeToString(updatedSettings.renamedApps)
         }
-        if (snapshot.recentAppHistory != after.recentAppHistory) {
-            preferences[SettingsRepository.RECENT_APP_HISTORY] = json.encodeToString(after.recentAppHistory)
+        if (currentSettings.recentAppHistory != updatedSettings.recentAppHistory) {
+            preferences[SettingsRepository.RECENT_APP_HISTORY] = json.encodeToString(updatedSettings.recentAppHistory)
         }
     }
 }

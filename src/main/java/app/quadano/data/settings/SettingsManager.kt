@@ -7,8 +7,7 @@ class SettingsManager {
 
     // Get all settings by category
     fun getSettingsByCategory(): Map<SettingCategory, List<Pair<KProperty1<AppSettings, Any?>, Setting>>> {
-        val settings = getAllSettings()
-        return settings.groupBy { it.second.category }
+        return getAllSettings().groupBy { it.second.category }
     }
 
     // Get all settings with their metadata
@@ -60,9 +59,8 @@ class SettingsManager {
         propertyName: String,
         value: Any
     ): AppSettings {
-        val properties = AppSettings::class.memberProperties
         // Snapshot every current value by name so the rebuilt instance keeps all unchanged fields.
-        val propertyValues = properties.associate { it.name to it.get(settings) }.toMutableMap()
+        val propertyValues = AppSettings::class.memberProperties.associate { it.name to it.get(settings) }.toMutableMap()
 
         // Update the property
         propertyValues[propertyName] = value

@@ -16,10 +16,7 @@ suspend fun loadAvailableIconPacks(
     availableIconPacks: MutableState<List<IconPackModel>>,
 ) {
 
-    val icpMgr = iconCache.iconPackManager
-
     // The lookup runs on IO; the state write happens after withContext returns, back on the
     // caller's dispatcher.
-    withContext(Dispatchers.IO) { icpMgr.getAvailableIconPacks() }
-        .also { availableIconPacks.value = it }
+    availableIconPacks.value = withContext(Dispatchers.IO) { iconCache.iconPackManager.getAvailableIconPacks() }
 }
