@@ -25,9 +25,9 @@ suspend fun onSettingChanged(
     if ((propName == "homeScreenRows" || propName == "homeScreenColumns") &&
         viewModel.willGridChangeAffectItems(propName, intValue)
     ) {
-        pendingGridChange.setPendingGridChange(propName to intValue)
-        showGridWarningDialog.setShowGridWarningDialog(true)
-        showingDialog.setShowingDialog(null) // schließe ursprünglichen Slider
+        pendingGridChange.value = propName to intValue
+        showGridWarningDialog.value = true
+        showingDialog.value = null // schließe ursprünglichen Slider
         return
     }
 
@@ -37,5 +37,5 @@ suspend fun onSettingChanged(
         Float::class -> viewModel.updateSetting(propName, newValue)
         else -> {}
     }
-    showingDialog.setShowingDialog(null)
+    showingDialog.value = null
 }

@@ -15,8 +15,8 @@ suspend fun saveGridChange(
 ) {
     // Throws if no change is pending, so this is called only after onSettingChanged has stored
     // one.
-    val (prop, value) = pendingGridChange.getPendingGridChange()!!
+    val (prop, value) = pendingGridChange.value!!
     viewModel.updateSetting(prop, value)
-    showGridWarningDialog.setShowGridWarningDialog(false)
-    pendingGridChange.setPendingGridChange(null)
+    showGridWarningDialog.value = false
+    pendingGridChange.value = null
 }

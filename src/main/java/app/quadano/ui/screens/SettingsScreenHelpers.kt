@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.provider.Settings
 
-import androidx.compose.runtime.MutableState
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -18,11 +17,6 @@ data class SettingDialogState(val property: KProperty1<AppSettings, Any?>, val s
 
 /** An installed icon pack. */
 data class IconPackModel(val packageName: String, val label: String)
-
-fun MutableState<Pair<String, Int>?>.getPendingGridChange() = value
-fun MutableState<Pair<String, Int>?>.setPendingGridChange(change: Pair<String, Int>?) { value = change }
-fun MutableState<Boolean>.setShowGridWarningDialog(show: Boolean) { value = show }
-fun MutableState<SettingDialogState?>.setShowingDialog(dialog: SettingDialogState?) { value = dialog }
 
 /** Whether one of this app's accessibility services is switched on. */
 fun isAccessServiceEnabled(context: Context): Boolean =
