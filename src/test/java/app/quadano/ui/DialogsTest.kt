@@ -59,7 +59,7 @@ class DialogsTest {
     @Test
     fun lockDialogRefusesAnEmptyAndAMismatchedPassword() {
         val confirmed = mutableListOf<String>()
-        rule.setContent { SettingsLockDialog(isPaywallEnabled = false, onDismiss = {}, onConfirm = { confirmed += it }) }
+        rule.setContent { SettingsLockDialog(isLocked = false, onDismiss = {}, onConfirm = { confirmed += it }) }
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("Password cannot be empty").assertExists()
         rule.onNodeWithText("Password").performTextInput("1234")

@@ -161,26 +161,26 @@ fun ResizeWidgetDialog(
  */
 @Composable
 fun SettingsLockDialog(
-    isPaywallEnabled: Boolean,
+    isLocked: Boolean,
     onDismiss: () -> Unit,
     onConfirm: (String) -> Unit
 ) {
-    var disabledPass by remember { mutableStateOf("") }
+    var password by remember { mutableStateOf("") }
     var validationError by remember { mutableStateOf("") }
-    var passSubmitted by remember { mutableStateOf("") }
+    var confirmPassword by remember { mutableStateOf("") }
 
     Dialog(onDismissRequest = onDismiss) {
         Card {
             Column(modifier = Modifier.padding(16.dp)) {
                 Text(
-                    text = if (isPaywallEnabled) "Unlock settings" else "Lock settings",
+                    text = if (isLocked) "Unlock settings" else "Lock settings",
                     style = MaterialTheme.typography.titleLarge
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 OutlinedTextField(
-                    value = disabledPass,
+                    value = password,
                     onValueChange = {
-                        disabledPass = it
+                        password = it
                         validationError = ""
                     },
                     label = { Text("Password") },
@@ -188,11 +188,11 @@ fun SettingsLockDialog(
                     visualTransformation = PasswordVisualTransformation()
                 )
                 // A confirmation field is only asked for when setting a new password.
-                if (!isPaywallEnabled) {
+                if (!isLocked) {
                     OutlinedTextField(
-                        value = passSubmitted,
+                        value = confirmPassword,
                         onValueChange = {
-                            passSubmitted = it
+                            confirmPassword = it
                             validationError = ""
                         },
                         label = { Text("Confirm password") },
@@ -217,12 +217,12 @@ fun SettingsLockDialog(
                     // when setting one. The dialog does not close itself on success, which is left
                     // to the caller.
                     TextButton(onClick = {
-                        if (disabledPass.isEmpty()) {
+                        if (password.isEmpty()) {
                             validationError = "Password cannot be empty"
-                        } else if (!isPaywallEnabled && disabledPass != passSubmitted) {
+                        } else if (!isLocked && password != confirmPassword) {
                             validationError = "Passwords do not match"
                         } else {
-                            onConfirm(disabledPass)
+                            onConfirm(password)
                         }
                     }) {
                         Text("OK")
