@@ -4,7 +4,4 @@ import app.quadano.ui.AppSelectionType
 import app.quadano.ui.UiEvent
 import app.quadano.ui.viewmodels.SettingsViewModel
 
-// ──────────────────────────────────────────────────────────
-// Navigation helpers
-// ──────────────────────────────────────────────────────────
 fun navigateToAppSelection(viewModel: SettingsViewModel, type: AppSelectionType) { viewModel.emitEvent(UiEvent.NavigateToAppSelection(type)) }

@@ -4,10 +4,6 @@ import androidx.compose.runtime.MutableState
 
 import app.quadano.ui.viewmodels.SettingsViewModel
 
-/**
- * Side-effects & action helpers
- */
-
 suspend fun saveGridChange(
     viewModel: SettingsViewModel,
     pendingGridChange: MutableState<Pair<String, Int>?>,
