@@ -17,5 +17,5 @@ public enum SettingCategory {
     /**
      * Built once from values(), so entries lists the constants in declaration order.
      */
-    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SettingCategory> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -20,5 +20,5 @@ public enum SettingType {
     /**
      * Cached at class init; each getEntries call returns this same list, unlike values().
      */
-    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SettingType> entries = EnumEntriesKt.enumEntries(values());
 }
